@@ -200,7 +200,7 @@ public class USOPluginActivity extends UnityPlayerActivity implements View.OnCli
 	
 	public int TrackTimedEvent(String eventName, String isEnd){
 		Log.i(TAG, "TrackTimedEvent");
-		if(isEnd == "1"){
+		if(!"1".equals(isEnd)){
 			FlurryAgent.logEvent(eventName, true);
 		}else{
 			FlurryAgent.endTimedEvent(eventName);
