@@ -11,6 +11,12 @@ public class ResponseHandler {
 		sPurchaseObserver = observer;
 	}
 
+	public static void unregister(PurchaseObserver observer) {
+		if (sPurchaseObserver == observer) {
+			sPurchaseObserver = null;
+		}
+	}
+
 	static void checkBillingSupportedResponse(final boolean supported, final String type) {
 		final PurchaseObserver observer = sPurchaseObserver;
 		if (observer != null) {

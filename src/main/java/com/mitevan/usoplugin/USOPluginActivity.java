@@ -427,10 +427,11 @@ public class USOPluginActivity extends UnityPlayerActivity implements View.OnCli
 				
 				Log.i("EASY_APP","adView dimensions: "+ad_width+"x"+ad_height);
 				
-				// Clears the previous banner before a new layout is built for this one.
+				// Removes the previous banner and its layout before a new layout is built for this one.
 				if(adLayout != null)
 				{
 					adLayout.removeAllViews();
+					((ViewGroup) adLayout.getParent()).removeView(adLayout);
 				}
 				
 				//define display metrics
@@ -517,11 +518,15 @@ public class USOPluginActivity extends UnityPlayerActivity implements View.OnCli
 		}
 
 		/**
-		 * The Tapjoy shutdown event is sent before the activity is torn down.
+		 * The Tapjoy shutdown event is sent before the activity is torn down, once InitConfig has
+		 * connected Tapjoy. The billing observer is unregistered so that it no longer holds the activity.
 		 */
 		@Override
 		protected void onDestroy() {
-			TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
+			if (TapjoyConnect.getTapjoyConnectInstance()!=null){
+				TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
+			}
+			ResponseHandler.unregister(mDungeonsPurchaseObserver);
 			super.onDestroy();
 			cb.onDestroy(this);
 		}

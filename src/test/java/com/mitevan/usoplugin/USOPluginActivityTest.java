@@ -21,13 +21,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class USOPluginActivityTest {
 
 	@Test
-	public void lifecycleReachesTheSdks() {
+	public void lifecycleReachesTheSdks() throws Exception {
+		Field tapjoyInstance = TapjoyConnect.class.getDeclaredField("sInstance");
+		tapjoyInstance.setAccessible(true);
+		tapjoyInstance.set(null, null);
+		launch().pause().stop().destroy();
+		assertEquals("onDestroy", logs("Chartboost").get(logs("Chartboost").size() - 1));
+		ShadowLog.clear();
+
 		ActivityController<USOPluginActivity> controller = launch();
 		assertEquals(Arrays.asList("initialize"), logs("TapContext"));
 		assertEquals(Arrays.asList("onStart"), logs("Chartboost"));
@@ -65,6 +73,7 @@ public class USOPluginActivityTest {
 			assertEquals(paddings[type][0], activity.adLayout.getPaddingLeft());
 			assertEquals(paddings[type][1], activity.adLayout.getPaddingTop());
 		}
+		assertEquals(1, ((ViewGroup) activity.adLayout.getParent()).getChildCount());
 		assertTrue(logs("Tapjoy").contains("getDisplayAd"));
 
 		activity.HideAds();
