@@ -779,7 +779,7 @@ public class USOPluginActivity extends UnityPlayerActivity implements View.OnCli
 		}
 
 		private SharedPreferences getSharedPreferencesForCurrentUser() {
-			SharedPreferences settings = getSharedPreferences(currentUser, 0);
+			SharedPreferences settings = getSharedPreferences(currentUser, MODE_PRIVATE);
 
 			return settings;
 		}
