@@ -501,7 +501,7 @@ public class USOPluginActivity extends UnityPlayerActivity implements View.OnCli
 
 		//Button Click
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			
 		}
 
